@@ -1,0 +1,391 @@
+package com.plugin.setting;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.plugin.setting.base.BaseActivity;
+import com.plugin.setting.bean.DownloadBean;
+import com.plugin.setting.widget.AllViewRefreshLayout;
+import com.plugin.setting.widget.LoadingPagerFrameLayout;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.aa;
+import unnamed.ae;
+import unnamed.af;
+import unnamed.ar;
+import unnamed.b;
+import unnamed.be;
+import unnamed.bi;
+import unnamed.bq;
+import unnamed.bs;
+import unnamed.cf;
+import unnamed.h;
+
+/**
+ * Shows the download records grouped into a fully expanded list; long-pressing a record opens an
+ * action popup, tapping it opens the local file.
+ */
+public class DownloadActivity extends BaseActivity {
+
+
+    private RelativeLayout aboutAppbar;
+    private FrameLayout fmContent;
+    public LoadingPagerFrameLayout loadingPagerFrameLayout;
+    public ExpandableListView expandableListView;
+    @h(a = "#12B7F5", b = "#ffffff", c = "#112950")
+    public TextView tvCollection;
+    private View vLine;
+    private LinearLayout llRoot;
+    private b downloadExpandAdapter;
+    private ClipboardManager clipboardManager;
+    private aa downloadDao;
+    private TextView tvClear;
+    public bq deleteCountPopupWindow;
+    /**
+     * Set only by a child long-press, just before the popup is shown; the popup handler reads it,
+     * so it stays null until the first long-press.
+     */
+    private DownloadBean downloadBean;
+    private ae loadingDialog;
+    public AllViewRefreshLayout allViewRefreshLayout;
+    private af updateHintDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_download);
+
+        // initView already starts an async load here, before loadingDialog exists. This is fine
+        // because onPostExecute runs on the main thread after onCreate returns and after the
+        // one-second wait.
+        initView();
+
+        updateHintDialog = new af(that);
+        updateHintDialog.setTitle("提示");
+        updateHintDialog.a("确定要清空下载记录吗?");
+
+        loadingDialog = new ae(that);
+        deleteCountPopupWindow = new bq(that);
+        deleteCountPopupWindow.a("操作");
+
+        downloadDao = new aa();
+
+        clipboardManager = (ClipboardManager) that.getSystemService(Context.CLIPBOARD_SERVICE);
+
+        // Positions 0, 1 and 2 are handled below; any other position does nothing. All three act
+        // on the record captured by the last long-press.
+        deleteCountPopupWindow.a(new ar() {
+            @Override
+            public void a(int position, PopupWindow instance) {
+                if (position == 0) {
+                    // The loading dialog opens only when the call succeeds; initData's
+                    // onPostExecute closes it again.
+                    if (downloadDao.b(downloadBean.downloadid)) {
+                        loadingDialog.show();
+                        initData();
+                    }
+                } else if (position == 1) {
+                    clipboardManager.setText(downloadBean.url);
+                    Toast.makeText(that, "复制成功", Toast.LENGTH_LONG).show();
+                } else if (position == 2) {
+                    // The file may have been removed outside the app, so it is checked before it
+                    // is opened.
+                    File file = new File(downloadBean.localPath);
+                    if (file.exists())
+                        cf.a(file.getAbsolutePath(), that);
+                    else
+                        Toast.makeText(that, "文件已被删除或不存在", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        tvClear = (TextView) findViewById(R.id.tv_clear);
+
+        tvClear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both buttons are bound again on every tap, so the confirm action always calls
+                // clearCollection.
+                updateHintDialog.a(AlertDialog.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        clearCollection();
+                    }
+                });
+                updateHintDialog.a(AlertDialog.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                updateHintDialog.show();
+            }
+        });
+
+        deleteCountPopupWindow.a(3);
+        deleteCountPopupWindow.a(false);
+        deleteCountPopupWindow.a("删除", Color.RED);
+        deleteCountPopupWindow.b("复制链接", Color.RED);
+        deleteCountPopupWindow.c("打开", Color.RED);
+
+    }
+
+    /**
+     * Clears all records off the main thread. tvClear stays disabled while the task runs, so a
+     * second tap cannot start a parallel clear.
+     */
+    private void clearCollection() {
+
+        new AsyncTask<String, Void, Boolean>() {
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                loadingDialog.show();
+                tvClear.setEnabled(false);
+            }
+
+            @Override
+            protected Boolean doInBackground(String... params) {
+
+                return downloadDao.a(true);
+            }
+
+            @Override
+            protected void onPostExecute(Boolean b) {
+                super.onPostExecute(b);
+                // Reloads whether or not the clear succeeded, so the list matches what is stored.
+                // This also closes the loading dialog opened in onPreExecute.
+                initData();
+                tvClear.setEnabled(true);
+                if (b)
+                    Toast.makeText(that, "已经清空下载记录", Toast.LENGTH_LONG).show();
+                else
+                    Toast.makeText(that, "清空失败", Toast.LENGTH_LONG).show();
+
+            }
+        }.execute();
+
+
+    }
+
+    private void initView() {
+        aboutAppbar = (RelativeLayout) findViewById(R.id.about_appbar);
+        fmContent = (FrameLayout) findViewById(R.id.fm_content);
+        // expandableListView and allViewRefreshLayout are assigned only inside d(), when the
+        // success view is inflated.
+        loadingPagerFrameLayout = new LoadingPagerFrameLayout(that) {
+            @Override
+            public View a() {
+                View view = View.inflate(that, R.layout.layout_loading, null);
+                return view;
+            }
+
+            @Override
+            public View b() {
+                View view = View.inflate(that, R.layout.layout_error, null);
+                Button btnReload = (Button) view.findViewById(R.id.btn_reload);
+                btnReload.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Reload buttons on the error and empty views switch back to LOADING
+                        // before the new load starts.
+                        a(a.LOADING);
+                        initData();
+                    }
+                });
+                return view;
+            }
+
+            @Override
+            public View c() {
+                View view = View.inflate(that, R.layout.layout_empty, null);
+                Button btnReload = (Button) view.findViewById(R.id.btn_reload);
+                btnReload.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        a(a.LOADING);
+                        initData();
+                    }
+                });
+                return view;
+            }
+
+            @Override
+            public View d() {
+
+                View view = View.inflate(that, R.layout.layout_success_favorate, null);
+
+                expandableListView = (ExpandableListView) view.findViewById(R.id.elv);
+
+                allViewRefreshLayout = (AllViewRefreshLayout) view.findViewById(R.id.all_layout_refresh);
+
+                // Pull-to-refresh and load-more are switched off; the listener below still reloads
+                // if a refresh ever completes.
+                allViewRefreshLayout.setCanLoadMore(false);
+                allViewRefreshLayout.setCanRefresh(false);
+
+                allViewRefreshLayout.setOnRefreshListener(new AllViewRefreshLayout.b() {
+                    @Override
+                    public void a(AllViewRefreshLayout refreshLayout) {
+
+                        initData();
+
+                    }
+
+                    @Override
+                    public void b(AllViewRefreshLayout refreshLayout) {
+
+                    }
+                });
+
+                return view;
+
+            }
+        };
+
+
+        fmContent.addView(loadingPagerFrameLayout);
+        loadingPagerFrameLayout.a(LoadingPagerFrameLayout.a.LOADING);
+
+        initData();
+
+        vLine = findViewById(R.id.v_line);
+        tvCollection = (TextView) findViewById(R.id.tv_collection);
+        llRoot = (LinearLayout) findViewById(R.id.ll_root);
+    }
+
+    /**
+     * Reads the grouped records on a background thread and rebuilds the adapter and listeners on
+     * every call. Every load waits at least one second before reading.
+     */
+    public void initData() {
+
+        new AsyncTask<String, Integer, Map<String, List<DownloadBean>>>() {
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+            }
+
+            @Override
+            protected Map<String, List<DownloadBean>> doInBackground(String... params) {
+                SystemClock.sleep(1000);
+                return be.a().b();
+            }
+
+            @Override
+            protected void onPostExecute(Map<String, List<DownloadBean>> downloadBeanListMap) {
+                super.onPostExecute(downloadBeanListMap);
+                loadingDialog.dismiss();
+
+                // A null map and an empty map both show the empty view.
+                if (downloadBeanListMap == null || downloadBeanListMap.size() == 0) {
+                    loadingPagerFrameLayout.a(LoadingPagerFrameLayout.a.EMPTY);
+                } else {
+
+                    loadingPagerFrameLayout.a(LoadingPagerFrameLayout.a.SUCCEED);
+                    // Null until the success view has been built, so the first successful load
+                    // skips this. Any exception here is printed and ignored.
+                    if (allViewRefreshLayout != null)
+                        try {
+                            allViewRefreshLayout.b(0);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+
+                    downloadExpandAdapter = new b(that, downloadBeanListMap);
+                    downloadExpandAdapter.a(bi.a().a().day == 1);
+                    expandableListView.setAdapter(downloadExpandAdapter);
+
+                    // One expandGroup call per map entry, so every group starts open. A map with
+                    // three keys expands groups 0 to 2.
+                    for (int i = 0; i < downloadBeanListMap.size(); i++) {
+                        expandableListView.expandGroup(i);
+                    }
+                    expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+                        @Override
+                        public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+                            // Returning true consumes the click, so groups can never be collapsed.
+                            return true;
+                        }
+                    });
+                    expandableListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                        @Override
+                        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+
+                            boolean flag = false;
+                            // The flat list position is converted to group and child indices. A
+                            // group header gives INVALID_POSITION as its child index, so it
+                            // returns false and no popup opens.
+                            long packedPos = expandableListView.getExpandableListPosition(position);
+                            int groupPosition = ExpandableListView.getPackedPositionGroup(packedPos);
+                            int childPosition = ExpandableListView.getPackedPositionChild(packedPos);
+                            if (childPosition != AdapterView.INVALID_POSITION) {
+                                downloadBean = (DownloadBean) downloadExpandAdapter.getChild(groupPosition, childPosition);
+
+                                deleteCountPopupWindow.showAtLocation(llRoot, Gravity.BOTTOM, 0, 0);
+
+                                flag = true;
+                            }
+                            return flag;
+                        }
+                    });
+
+                    expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+                        @Override
+                        public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+
+                            // This local variable hides the field, so a plain tap does not change
+                            // the record the popup acts on.
+                            DownloadBean downloadBean = (DownloadBean) downloadExpandAdapter.getChild(groupPosition, childPosition);
+                            if (downloadBean != null) {
+                                File file = new File(downloadBean.localPath);
+                                if (file.exists())
+                                    cf.a(file.getAbsolutePath(), that);
+                                else
+                                    Toast.makeText(that, "文件已被删除或不存在", Toast.LENGTH_LONG).show();
+                            }
+
+                            return true;
+                        }
+                    });
+                }
+            }
+        }.execute("");
+    }
+
+    @Override
+    public View getBackView() {
+        return findViewById(R.id.iv_back);
+    }
+
+    @Override
+    public bs[] getPresenter() {
+        return new bs[0];
+    }
+}
