@@ -1,8 +1,12 @@
 package com.plugin.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -42,8 +47,9 @@ public abstract class ScreenTest {
         Database.init(app);
     }
 
-    /** Runs the queued background work and what it posts back to the main thread. */
+    /** Runs what the main thread has been sent, the queued background work and what it posts back. */
     protected void finishLoading() {
+        ShadowLooper.idleMainLooper();
         while (!background.isEmpty()) {
             background.remove(0).run();
             ShadowLooper.idleMainLooper();
@@ -95,17 +101,30 @@ public abstract class ScreenTest {
         return list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
     }
 
-    /** Taps the item of a showing popup that has this text. */
-    protected static void choose(PopupWindow popup, String text) {
+    /** Taps the item of a showing popup that has this text; returns the texts that showed. */
+    protected static List<String> choose(PopupWindow popup, String text) {
         assertTrue(popup.isShowing());
-        ViewGroup items = (ViewGroup) popup.getContentView();
-        for (int i = 0; i < items.getChildCount(); i++) {
-            TextView item = (TextView) items.getChildAt(i);
-            if (item.getVisibility() == View.VISIBLE && item.getText().toString().equals(text)) {
+        ViewGroup content = (ViewGroup) popup.getContentView();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            TextView item = (TextView) content.getChildAt(i);
+            if (item.getVisibility() == View.VISIBLE)
+                shown.add(item.getText().toString());
+            if (item.getText().toString().equals(text))
                 item.performClick();
-                return;
-            }
         }
-        throw new AssertionError("no item " + text);
+        assertFalse(popup.isShowing());
+        return shown;
+    }
+
+    /** Taps 清空, then the dialog's button which; returns the dialog. */
+    protected AlertDialog clear(Activity activity, int which) {
+        activity.findViewById(R.id.tv_clear).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("提示", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(which).performClick();
+        finishLoading();
+        assertFalse(dialog.isShowing());
+        return dialog;
     }
 }
