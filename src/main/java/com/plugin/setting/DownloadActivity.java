@@ -121,7 +121,7 @@ public class DownloadActivity extends BaseActivity {
             }
         });
 
-        tvClear = (TextView) findViewById(R.id.tv_clear);
+        tvClear = findViewById(R.id.tv_clear);
 
         tvClear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,8 +193,8 @@ public class DownloadActivity extends BaseActivity {
     }
 
     private void initView() {
-        aboutAppbar = (RelativeLayout) findViewById(R.id.about_appbar);
-        fmContent = (FrameLayout) findViewById(R.id.fm_content);
+        aboutAppbar = findViewById(R.id.about_appbar);
+        fmContent = findViewById(R.id.fm_content);
         // expandableListView and allViewRefreshLayout are assigned only inside d(), when the
         // success view is inflated.
         loadingPagerFrameLayout = new LoadingPagerFrameLayout(that) {
@@ -207,7 +207,7 @@ public class DownloadActivity extends BaseActivity {
             @Override
             public View b() {
                 View view = View.inflate(that, R.layout.layout_error, null);
-                Button btnReload = (Button) view.findViewById(R.id.btn_reload);
+                Button btnReload = view.findViewById(R.id.btn_reload);
                 btnReload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -223,7 +223,7 @@ public class DownloadActivity extends BaseActivity {
             @Override
             public View c() {
                 View view = View.inflate(that, R.layout.layout_empty, null);
-                Button btnReload = (Button) view.findViewById(R.id.btn_reload);
+                Button btnReload = view.findViewById(R.id.btn_reload);
                 btnReload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -239,9 +239,9 @@ public class DownloadActivity extends BaseActivity {
 
                 View view = View.inflate(that, R.layout.layout_success_favorate, null);
 
-                expandableListView = (ExpandableListView) view.findViewById(R.id.elv);
+                expandableListView = view.findViewById(R.id.elv);
 
-                allViewRefreshLayout = (AllViewRefreshLayout) view.findViewById(R.id.all_layout_refresh);
+                allViewRefreshLayout = view.findViewById(R.id.all_layout_refresh);
 
                 // Pull-to-refresh and load-more are switched off; the listener below still reloads
                 // if a refresh ever completes.
@@ -274,8 +274,8 @@ public class DownloadActivity extends BaseActivity {
         initData();
 
         vLine = findViewById(R.id.v_line);
-        tvCollection = (TextView) findViewById(R.id.tv_collection);
-        llRoot = (LinearLayout) findViewById(R.id.ll_root);
+        tvCollection = findViewById(R.id.tv_collection);
+        llRoot = findViewById(R.id.ll_root);
     }
 
     /**
@@ -346,7 +346,7 @@ public class DownloadActivity extends BaseActivity {
                             int groupPosition = ExpandableListView.getPackedPositionGroup(packedPos);
                             int childPosition = ExpandableListView.getPackedPositionChild(packedPos);
                             if (childPosition != AdapterView.INVALID_POSITION) {
-                                downloadBean = (DownloadBean) downloadExpandAdapter.getChild(groupPosition, childPosition);
+                                downloadBean = downloadExpandAdapter.getChild(groupPosition, childPosition);
 
                                 deleteCountPopupWindow.showAtLocation(llRoot, Gravity.BOTTOM, 0, 0);
 
@@ -362,7 +362,7 @@ public class DownloadActivity extends BaseActivity {
 
                             // This local variable hides the field, so a plain tap does not change
                             // the record the popup acts on.
-                            DownloadBean downloadBean = (DownloadBean) downloadExpandAdapter.getChild(groupPosition, childPosition);
+                            DownloadBean downloadBean = downloadExpandAdapter.getChild(groupPosition, childPosition);
                             if (downloadBean != null) {
                                 File file = new File(downloadBean.localPath);
                                 if (file.exists())
