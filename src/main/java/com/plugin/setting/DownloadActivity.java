@@ -60,7 +60,7 @@ public class DownloadActivity extends BaseActivity {
     private ClipboardManager clipboardManager;
     private aa downloadDao;
     private TextView tvClear;
-    public bq deleteCountPopupWindow;
+    public bq operationPopupWindow;
     /**
      * Set only by a child long-press, just before the popup is shown; the popup handler reads it,
      * so it stays null until the first long-press.
@@ -68,7 +68,7 @@ public class DownloadActivity extends BaseActivity {
     private DownloadBean downloadBean;
     private ae loadingDialog;
     public AllViewRefreshLayout allViewRefreshLayout;
-    private af updateHintDialog;
+    private af clearHintDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,13 +82,13 @@ public class DownloadActivity extends BaseActivity {
         // one-second wait.
         initView();
 
-        updateHintDialog = new af(that);
-        updateHintDialog.setTitle("提示");
-        updateHintDialog.a("确定要清空下载记录吗?");
+        clearHintDialog = new af(that);
+        clearHintDialog.setTitle("提示");
+        clearHintDialog.a("确定要清空下载记录吗?");
 
         loadingDialog = new ae(that);
-        deleteCountPopupWindow = new bq(that);
-        deleteCountPopupWindow.a("操作");
+        operationPopupWindow = new bq(that);
+        operationPopupWindow.a("操作");
 
         downloadDao = new aa();
 
@@ -96,7 +96,7 @@ public class DownloadActivity extends BaseActivity {
 
         // Positions 0, 1 and 2 are handled below; any other position does nothing. All three act
         // on the record captured by the last long-press.
-        deleteCountPopupWindow.a(new ar() {
+        operationPopupWindow.a(new ar() {
             @Override
             public void a(int position, PopupWindow instance) {
                 if (position == 0) {
@@ -127,29 +127,29 @@ public class DownloadActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Both buttons are bound again on every tap, so the confirm action always calls
-                // clearCollection.
-                updateHintDialog.a(AlertDialog.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
+                // clearDownload.
+                clearHintDialog.a(AlertDialog.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        clearCollection();
+                        clearDownload();
                     }
                 });
-                updateHintDialog.a(AlertDialog.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
+                clearHintDialog.a(AlertDialog.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                updateHintDialog.show();
+                clearHintDialog.show();
             }
         });
 
-        deleteCountPopupWindow.a(3);
-        deleteCountPopupWindow.a(false);
-        deleteCountPopupWindow.a("删除", Color.RED);
-        deleteCountPopupWindow.b("复制链接", Color.RED);
-        deleteCountPopupWindow.c("打开", Color.RED);
+        operationPopupWindow.a(3);
+        operationPopupWindow.a(false);
+        operationPopupWindow.a("删除", Color.RED);
+        operationPopupWindow.b("复制链接", Color.RED);
+        operationPopupWindow.c("打开", Color.RED);
 
     }
 
@@ -157,7 +157,7 @@ public class DownloadActivity extends BaseActivity {
      * Clears all records off the main thread. tvClear stays disabled while the task runs, so a
      * second tap cannot start a parallel clear.
      */
-    private void clearCollection() {
+    private void clearDownload() {
 
         new AsyncTask<String, Void, Boolean>() {
 
@@ -348,7 +348,7 @@ public class DownloadActivity extends BaseActivity {
                             if (childPosition != AdapterView.INVALID_POSITION) {
                                 downloadBean = downloadExpandAdapter.getChild(groupPosition, childPosition);
 
-                                deleteCountPopupWindow.showAtLocation(llRoot, Gravity.BOTTOM, 0, 0);
+                                operationPopupWindow.showAtLocation(llRoot, Gravity.BOTTOM, 0, 0);
 
                                 flag = true;
                             }

@@ -60,7 +60,7 @@ public class HistoryActivity extends BaseActivity {
     public d historyExpandAdapter;
     private ac historyDao;
     private TextView tvClear;
-    public bq deleteCountPopupWindow;
+    public bq operationPopupWindow;
     /**
      * Set only by a child long-press, just before the popup is shown; the popup handler reads it,
      * so it stays null until the first long-press.
@@ -68,7 +68,7 @@ public class HistoryActivity extends BaseActivity {
     private HistoryBean historyBean;
     private ae loadingDialog;
     public AllViewRefreshLayout allViewRefreshLayout;
-    private af updateHintDialog;
+    private af clearHintDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,20 +82,20 @@ public class HistoryActivity extends BaseActivity {
         // one-second wait.
         initView();
 
-        updateHintDialog = new af(that);
-        updateHintDialog.setTitle("提示");
-        updateHintDialog.a("确定要清空历史记录吗?");
+        clearHintDialog = new af(that);
+        clearHintDialog.setTitle("提示");
+        clearHintDialog.a("确定要清空历史记录吗?");
 
         historyDao = new ac();
 
         loadingDialog = new ae(that);
-        deleteCountPopupWindow = new bq(that);
-        deleteCountPopupWindow.a("操作");
+        operationPopupWindow = new bq(that);
+        operationPopupWindow.a("操作");
         final ClipboardManager clipboardManager = (ClipboardManager) that.getSystemService(Context.CLIPBOARD_SERVICE);
 
         // Positions 0, 1 and 2 are handled below; any other position does nothing. All three act
         // on the record captured by the last long-press.
-        deleteCountPopupWindow.a(new ar() {
+        operationPopupWindow.a(new ar() {
             @Override
             public void a(int position, PopupWindow instance) {
                 if (position == 0) {
@@ -126,28 +126,28 @@ public class HistoryActivity extends BaseActivity {
             public void onClick(View v) {
                 // Both buttons are bound again on every tap, so the confirm action always calls
                 // clearHistory.
-                updateHintDialog.a(AlertDialog.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
+                clearHintDialog.a(AlertDialog.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         clearHistory();
                     }
                 });
-                updateHintDialog.a(AlertDialog.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
+                clearHintDialog.a(AlertDialog.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                updateHintDialog.show();
+                clearHintDialog.show();
             }
         });
 
-        deleteCountPopupWindow.a(3);
-        deleteCountPopupWindow.a(false);
-        deleteCountPopupWindow.a("删除", Color.RED);
-        deleteCountPopupWindow.b("复制", Color.RED);
-        deleteCountPopupWindow.c("打开", Color.RED);
+        operationPopupWindow.a(3);
+        operationPopupWindow.a(false);
+        operationPopupWindow.a("删除", Color.RED);
+        operationPopupWindow.b("复制", Color.RED);
+        operationPopupWindow.c("打开", Color.RED);
 
     }
 
@@ -347,7 +347,7 @@ public class HistoryActivity extends BaseActivity {
                             if (childPosition != AdapterView.INVALID_POSITION) {
                                 historyBean = historyExpandAdapter.getChild(groupPosition, childPosition);
 
-                                deleteCountPopupWindow.showAtLocation(llRoot, Gravity.BOTTOM, 0, 0);
+                                operationPopupWindow.showAtLocation(llRoot, Gravity.BOTTOM, 0, 0);
 
                                 flag = true;
                             }

@@ -77,16 +77,16 @@ public class DownloadActivityTest extends ScreenTest {
         assertFalse(longPress(activity.expandableListView, 2));
 
         assertTrue(longPress(activity.expandableListView, 3));
-        assertEquals(Arrays.asList("操作", "删除", "复制链接", "打开"), choose(activity.deleteCountPopupWindow, "复制链接"));
+        assertEquals(Arrays.asList("操作", "删除", "复制链接", "打开"), choose(activity.operationPopupWindow, "复制链接"));
         assertEquals("http://d.example/a.txt", ((ClipboardManager) app.getSystemService("clipboard")).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
         longPress(activity.expandableListView, 3);
-        choose(activity.deleteCountPopupWindow, "打开");
+        choose(activity.operationPopupWindow, "打开");
         assertOpened();
 
         longPress(activity.expandableListView, 1);
-        choose(activity.deleteCountPopupWindow, "删除");
+        choose(activity.operationPopupWindow, "删除");
         finishLoading();
         assertEquals(Arrays.asList("[2026-12-14]", "a.txt\nhttp://d.example/a.txt"), rows(activity.expandableListView));
     }

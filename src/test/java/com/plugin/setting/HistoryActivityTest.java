@@ -75,20 +75,20 @@ public class HistoryActivityTest extends ScreenTest {
         HistoryActivity activity = loaded();
         ExpandableListView list = activity.expandableListView;
         assertFalse(longPress(list, 0));
-        assertFalse(activity.deleteCountPopupWindow.isShowing());
+        assertFalse(activity.operationPopupWindow.isShowing());
 
         assertTrue(longPress(list, 2));
-        assertEquals(Arrays.asList("操作", "删除", "复制", "打开"), choose(activity.deleteCountPopupWindow, "复制"));
+        assertEquals(Arrays.asList("操作", "删除", "复制", "打开"), choose(activity.operationPopupWindow, "复制"));
         assertEquals("http://b.example/", ((ClipboardManager) app.getSystemService("clipboard")).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
         longPress(list, 2);
-        choose(activity.deleteCountPopupWindow, "删除");
+        choose(activity.operationPopupWindow, "删除");
         finishLoading();
         assertEquals(Arrays.asList("[2026-12-15]", "http://c.example/", "[2026-12-14]", "http://a.example/"), rows(list));
 
         longPress(list, 3);
-        choose(activity.deleteCountPopupWindow, "打开");
+        choose(activity.operationPopupWindow, "打开");
         assertReturned(activity, "http://a.example/");
     }
 
