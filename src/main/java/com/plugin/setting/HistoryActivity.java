@@ -310,7 +310,7 @@ public class HistoryActivity extends BaseActivity {
                 } else {
 
                     loadingPagerFrameLayout.a(LoadingPagerFrameLayout.a.SUCCEED);
-                    // Null until the success view has been built, so the first successful load
+                    // Never null here: showing SUCCEED has just built the success view, so no load
                     // skips this. Any exception here is printed and ignored.
                     if (allViewRefreshLayout != null)
                         try {
